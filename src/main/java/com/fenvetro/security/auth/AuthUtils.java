@@ -92,7 +92,8 @@ public class AuthUtils {
 
     /**
      * Drops nulls and collapses runs of equal addresses, so [A, A, null, B, B] becomes [A, B]. A
-     * null resets the comparison, so [A, null, A] stays [A, A]. The result is always unmodifiable.
+     * null is skipped before comparing, so [A, null, A] becomes [A]. The result is always
+     * unmodifiable.
      */
     public static List<InetAddress> normalizeRoute(List<InetAddress> route) {
         if (route == null || route.isEmpty()
@@ -103,9 +104,10 @@ public class AuthUtils {
         List<InetAddress> result = new ArrayList<InetAddress>();
         InetAddress prev = null;
         for (InetAddress ip : route) {
-            if (ip != null && (prev == null || !prev.equals(ip)))
+            if (ip != null && (prev == null || !prev.equals(ip))) {
                 result.add(ip);
-            prev = ip;
+                prev = ip;
+            }
         }
         return Collections.unmodifiableList(result);
     }

@@ -70,12 +70,11 @@ public class AccessRuleSet implements AccessRule {
             StringBuilder sb = new StringBuilder();
             Set<AccessRule> rules = contextMap.getAllElements();
             sb.append("A set of ").append(rules.size()).append(" access rules");
-            sb.append("\n");
             for (AccessRule r : rules) {
                 String descr = r.getDescription();
-                // Prefixes every line of a nested description with a tab, so multi-line rule sets
-                // nest visibly.
-                sb.append("\t").append(descr.replace("\n", "\n\t"));
+                // Each rule goes on its own line, and every line of a nested description gets a
+                // tab, so multi-line rule sets nest visibly.
+                sb.append("\n\t").append(descr.replace("\n", "\n\t"));
             }
             description = sb.toString();
         }
@@ -101,9 +100,9 @@ public class AccessRuleSet implements AccessRule {
             }
         }
 
-        // No possible place to go? We are at the root context.
-        if ("".equals(context)) {
-            // The root context "" has no parent, so the result from this level is final.
+        // A rule in this context overrides the same rule in a less specific one. At the root
+        // context "" there is no parent, so the result from this level is final.
+        if (result != Access.NONE || "".equals(context)) {
             return result;
         }
 
@@ -111,9 +110,6 @@ public class AccessRuleSet implements AccessRule {
         String nextContext = context.contains(".") ? context.substring(0, context.lastIndexOf(".")) : "";
         // The parent context drops the last dotted segment, so "a.b.c" goes to "a.b", then "a",
         // then the root "".
-        Access access = checkRecursive(nextContext, permission);
-        // Any ALLOW or DENY found in a less specific context replaces this level's result; only
-        // NONE keeps the local one.
-        return access == Access.NONE ? result : access;
+        return checkRecursive(nextContext, permission);
     }
 }
