@@ -346,8 +346,7 @@ public final class AuthenticationRequest implements Serializable {
             return Collections.emptySet();
         Set<String> tags = new HashSet<String>();
         // ";" has no special meaning in a regex, so split treats it literally.
-        String[] ss = str.split(TAG_SEPARATOR);
-        for (String tag : ss)
+        for (String tag : str.split(TAG_SEPARATOR))
             if (tag != null && tag.length() > 0)
                 tags.add(tag);
         return tags.isEmpty() ? Collections.<String>emptySet() : tags;

@@ -65,8 +65,7 @@ public enum SessionPermission {
 	public static Set<SessionPermission> fromString(String str) {
 		Set<SessionPermission> set = EnumSet.noneOf(SessionPermission.class);
 		// The empty leading token is skipped; an unknown name throws from valueOf.
-		String[] tokens = str.split(";");
-		for (String token : tokens)
+		for (String token : str.split(";"))
 			if (token.length() > 0)
 				set.add(SessionPermission.valueOf(token));
 		return set;

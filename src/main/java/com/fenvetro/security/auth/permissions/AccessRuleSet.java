@@ -71,10 +71,9 @@ public class AccessRuleSet implements AccessRule {
             Set<AccessRule> rules = contextMap.getAllElements();
             sb.append("A set of ").append(rules.size()).append(" access rules");
             for (AccessRule r : rules) {
-                String descr = r.getDescription();
                 // Each rule goes on its own line, and every line of a nested description gets a
                 // tab, so multi-line rule sets nest visibly.
-                sb.append("\n\t").append(descr.replace("\n", "\n\t"));
+                sb.append("\n\t").append(r.getDescription().replace("\n", "\n\t"));
             }
             description = sb.toString();
         }

@@ -59,8 +59,7 @@ class ContextMap<T extends Contexted> implements Serializable {
         while (l > 0 && commonContext.charAt(l - 1) == '.') {
             l--;
         }
-        commonContext = commonContext.substring(0, l);
-        return commonContext;
+        return commonContext.substring(0, l);
     }
 
     private String getCommonPrefix(String str1, String str2) {
