@@ -19,8 +19,8 @@ public abstract class AbstractRule implements KeyValueRule {
         if (!(obj instanceof KeyValueRule)) {
             return false;
         }
-        KeyValueRule obj2 = (KeyValueRule) obj;
-        return getKey().equals(obj2.getKey()) && getValue().equals(obj2.getValue());
+        KeyValueRule other = (KeyValueRule) obj;
+        return getKey().equals(other.getKey()) && getValue().equals(other.getValue());
     }
 
     @Override
